@@ -26,8 +26,10 @@ public class NetworkUtils {
             Log.i(TAG, "网络状况获取");
             for (int i = 0; i < networks.length; i++) {
                 NetworkInfo netInfo = connectivityManager.getNetworkInfo(networks[i]);
-                // Any Wi-Fi or mobile network counts as a network here, without checking whether
-                // it is connected.
+                // Only a connected Wi-Fi or mobile network counts as a network here.
+                if (netInfo == null || !netInfo.isConnected()) {
+                    continue;
+                }
                 if ("WIFI".equals(netInfo.getTypeName())) {
                     return true;
                 } else if ("MOBILE".equals(netInfo.getTypeName())) {
@@ -36,9 +38,9 @@ public class NetworkUtils {
             }
         } else {
             NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            boolean wifi = wifiNetworkInfo.isConnected();
+            boolean wifi = wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
             NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            boolean mobile = mobileNetworkInfo.isConnected();
+            boolean mobile = mobileNetworkInfo != null && mobileNetworkInfo.isConnected();
             // Wi-Fi is checked first, so it is the one logged when both are connected.
             if (wifi) {
                 Log.i(TAG, "WIFI==" + "boolean==" + wifi + "--mobile==" + mobile);
